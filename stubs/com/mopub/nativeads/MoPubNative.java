@@ -21,9 +21,9 @@ public class MoPubNative {
         void onNativeFail(NativeErrorCode errorCode);
     }
 
-    private final Context context;
+    private Context context;
     private final String adUnitId;
-    private final MoPubNativeNetworkListener listener;
+    private MoPubNativeNetworkListener listener;
     private MoPubStaticNativeAdRenderer renderer;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
@@ -36,7 +36,16 @@ public class MoPubNative {
         this.renderer = renderer;
     }
 
+    /** Lets go of the context and the listener; a request made after this does nothing. */
+    public void destroy() {
+        context = null;
+        listener = null;
+    }
+
     public void makeRequest() {
+        if (listener == null) {
+            return;
+        }
         File file = new File(System.getProperty("mopub.ads", "stubs/ads"), adUnitId + ".properties");
         if (!file.isFile()) {
             listener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);

@@ -36,6 +36,7 @@ public class MoPub extends AdapterBase {
     @Override
     public void destroy() {
         staticNativeAd.destroy();
+        moPubNative.destroy();
     }
 
     @Override
@@ -47,6 +48,7 @@ public class MoPub extends AdapterBase {
             Class.forName("com.mopub.volley.NetworkResponse");
         } catch(ClassNotFoundException e) {
             Log.e("Please check the document for MoPub");
+            onFailed();
             return;
         }
         // Below API level 15 the request is reported as failed before any SDK object is built.

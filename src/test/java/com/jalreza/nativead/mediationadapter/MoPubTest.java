@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -106,6 +108,43 @@ public class MoPubTest {
         fetch("");
         fetch("unfilled");
         assertEquals(List.of("failed", "failed", "failed"), events);
+    }
+
+    /** Loads the adapter and the SDK again, without the SDK's com.mopub.volley classes. */
+    @Test
+    public void fetchFailsWithoutTheSdksNetworkClasses() throws Exception {
+        ClassLoader withoutVolley = new ClassLoader(getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("com.mopub.volley.")) {
+                    throw new ClassNotFoundException(name);
+                }
+                if (!name.startsWith("com.mopub.") && !name.startsWith("com.jalreza.")) {
+                    return super.loadClass(name, resolve);
+                }
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> loaded = findLoadedClass(name);
+                    if (loaded != null) {
+                        return loaded;
+                    }
+                    try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+                        byte[] bytes = in.readAllBytes();
+                        return defineClass(name, bytes, 0, bytes.length);
+                    } catch (IOException e) {
+                        throw new ClassNotFoundException(name, e);
+                    }
+                }
+            }
+        };
+        writeAd("full", FULL_AD);
+        Class<?> adapterClass = withoutVolley.loadClass(MoPub.class.getName());
+        Class<?> listenerClass = withoutVolley.loadClass(AdapterBase.Listener.class.getName());
+        Object adapter = adapterClass.getConstructor(Map.class)
+                .newInstance(Collections.singletonMap("adUnitId", "full"));
+        adapterClass.getMethod("setListener", listenerClass).invoke(adapter, Proxy.newProxyInstance(withoutVolley,
+                new Class<?>[] {listenerClass}, (proxy, method, args) -> events.add(method.getName())));
+        adapterClass.getMethod("fetch", Activity.class).invoke(adapter, activity);
+        assertEquals(Collections.singletonList("onFailed"), events);
     }
 
     @Test
