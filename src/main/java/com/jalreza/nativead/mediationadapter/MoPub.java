@@ -18,8 +18,8 @@ public class MoPub extends AdapterBase {
     private MoPubNative moPubNative;
     private String adUnitId;
 
-    public MoPub(Map<String, String> m) {
-        super(m);
+    public MoPub(Map<String, String> parameters) {
+        super(parameters);
     }
 
     @Override
