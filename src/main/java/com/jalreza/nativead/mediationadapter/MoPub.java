@@ -52,7 +52,7 @@ public class MoPub extends AdapterBase {
             return;
         }
         // Below API level 15 the request is reported as failed before any SDK object is built.
-        if(Build.VERSION.SDK_INT < 15) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             Log.d("MoPub supports Android 4.1 or higher");
             onFailed();
             return;
